@@ -26,7 +26,7 @@ public final class LoggerUtil
 	public static void exception(Exception exception)
 	{
 		// Without a captured configuration, a full stack trace is always printed.
-		if (config == null || !config.getBoolean(MainConfiguration.SHORT_STACKTRACE))
+		if (config == null || !config.getBoolean("settings.short-stacktrace"))
 		{
 			exception.printStackTrace();
 		} else

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit server API's PluginCommand: a command of plugin.yml run by its executor.
+package org.bukkit.command;
+
+public class PluginCommand extends Command
+{
+	private CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor)
+	{
+		this.executor = executor;
+	}
+
+	public boolean execute(CommandSender sender, String label, String[] args)
+	{
+		return this.executor.onCommand(sender, this, label, args);
+	}
+}
