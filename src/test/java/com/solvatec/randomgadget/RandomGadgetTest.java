@@ -195,7 +195,7 @@ class RandomGadgetTest
 	@Test
 	void aBrokenFileKeepsThePreviousValuesAndAMissingMessageGivesTheInternalError() throws IOException
 	{
-		assertEquals("to console: " + PREFIX + "§aConfiguration reloaded.\n", reload("prefix:", "prefix: [", "default: [1]", "default: [7]"));
+		assertEquals("to console: " + PREFIX + "§cAn internal error occurred.\n", reload("prefix:", "prefix: [", "default: [1]", "default: [7]"));
 		run("joe: rg stick");
 		assertEquals(1, data("joe").getGadgetsStick());
 

@@ -82,8 +82,7 @@ public class RGCommand implements CommandExecutor
 				break;
 
 		}
-		// Returning false makes Bukkit also send the command's usage text.
-		return false;
+		return true;
 	}
 
 	/**

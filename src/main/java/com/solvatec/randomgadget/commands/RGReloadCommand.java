@@ -26,14 +26,13 @@ public class RGReloadCommand implements CommandExecutor
 
 		try
 		{
-			// load() catches its own errors, so the reload message is sent even when the file
-			// failed to parse. The static messages and lists then keep their previous values.
-			config.load();
-			sender.sendMessage(config.getStringWithPrefix(MainConfiguration.CONFIG_RELOADED));
+			// load() catches and logs its own errors and returns false. The static messages and
+			// lists then keep their previous values.
+			sender.sendMessage(config.getStringWithPrefix(config.load() ? MainConfiguration.CONFIG_RELOADED : MainConfiguration.INTERNAL_ERROR));
 		} catch (Exception exception)
 		{
 			LoggerUtil.exception(sender, exception);
 		}
-		return false;
+		return true;
 	}
 }

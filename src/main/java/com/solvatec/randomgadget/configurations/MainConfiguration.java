@@ -54,7 +54,7 @@ public class MainConfiguration
 	public static String SET_STICK;
 	public static String SHORT_STACKTRACE;
 
-	public void load()
+	public boolean load()
 	{
 		// Establecer configuración (Para configurar constantes)
 		try
@@ -74,9 +74,11 @@ public class MainConfiguration
 			this.config.load(this.file);
 			loadStrings();
 			LoggerUtil.log(Level.INFO, "Configuration loaded!");
+			return true;
 		} catch (Exception exception)
 		{
 			LoggerUtil.exception(exception);
+			return false;
 		}
 	}
 

@@ -10,8 +10,14 @@ public class PluginCommand extends Command
 		this.executor = executor;
 	}
 
+	/* As a server does, answers with the command's usage when the executor returns false */
 	public boolean execute(CommandSender sender, String label, String[] args)
 	{
-		return this.executor.onCommand(sender, this, label, args);
+		boolean success = this.executor.onCommand(sender, this, label, args);
+		if (!success)
+		{
+			sender.sendMessage("Usage: /" + label);
+		}
+		return success;
 	}
 }
