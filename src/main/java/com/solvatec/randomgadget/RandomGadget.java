@@ -23,7 +23,7 @@ public class RandomGadget extends JavaPlugin
 	@Override
 	public void onEnable()
 	{
-		instance = RandomGadget.this;
+		instance = this;
 
 		/* Cargar configuración */
 		configuration = new MainConfiguration();
