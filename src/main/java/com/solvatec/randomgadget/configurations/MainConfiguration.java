@@ -135,11 +135,11 @@ public class MainConfiguration
 	}
 
 	/* Retorna un String con el prefijo */
-	public String getStringWithPrefix(String path)
+	public String getStringWithPrefix(String message)
 	{
 		// Prepends the prefix to text that is already a loaded message, not a path. Callers pass
 		// the message fields themselves.
-		return PREFIX + path;
+		return PREFIX + message;
 	}
 
 	/* Retorna un Booleano desde el archivo YAML */
