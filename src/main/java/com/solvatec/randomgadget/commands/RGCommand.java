@@ -55,7 +55,7 @@ public class RGCommand implements CommandExecutor
 				try
 				{
 					// Establecer palo
-					mlgrushPlayer.setGadgetsStick(randomGadgets(player, false));
+					mlgrushPlayer.setGadgetsStick(randomGadget(player, false));
 					player.sendMessage(config.getStringWithPrefix(MainConfiguration.SET_STICK));
 				} catch (Exception exception)
 				{
@@ -68,7 +68,7 @@ public class RGCommand implements CommandExecutor
 				try
 				{
 					// Establecer bloque
-					mlgrushPlayer.setGadgetsBlocks(randomGadgets(player, true));
+					mlgrushPlayer.setGadgetsBlocks(randomGadget(player, true));
 					player.sendMessage(config.getStringWithPrefix(MainConfiguration.SET_BLOCK));
 				} catch (Exception exception)
 				{
@@ -90,7 +90,7 @@ public class RGCommand implements CommandExecutor
 	 * default list is used only when that union is empty. An id listed in several tiers is more
 	 * likely: premium [2,3] plus vip [1,2] gives [2,3,1,2], so 2 is picked half the time.
 	 */
-	private int randomGadgets(Player player, boolean isBlocks)
+	private int randomGadget(Player player, boolean isBlocks)
 	{
 		List<Integer> gadgets = new ArrayList<>();
 
