@@ -9,13 +9,13 @@ import java.util.logging.Level;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Must be set first: MainConfiguration builds its file path from getInstance() when it is
- * constructed.
- */
 @SuppressWarnings("ALL")
 public class RandomGadget extends JavaPlugin
 {
+	/**
+	 * Must be set first: MainConfiguration builds its file path from getInstance() when it is
+	 * constructed.
+	 */
 	private static RandomGadget instance;
 
 	private static MainConfiguration configuration;

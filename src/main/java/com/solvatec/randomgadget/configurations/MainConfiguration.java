@@ -20,11 +20,11 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class MainConfiguration
 {
 	/* Listas de gadgets */
-	private static ArrayList<Integer> DFSticks;
 	/**
 	 * Each list is replaced on load, never mutated. Getters return the live list, so callers copy
 	 * before changing it. A missing key gives an empty list.
 	 */
+	private static ArrayList<Integer> DFSticks;
 	private static ArrayList<Integer> VIPSticks;
 	private static ArrayList<Integer> PremiumSticks;
 	private static ArrayList<Integer> PrimeSticks;
